@@ -19,6 +19,10 @@ public class Constants {
             "https://cdn.melsadex.tv/media/sdk/" +
                     ASSET_VERSION +
                     "/remote_config_v4.json";
+    /**
+     * Where ads are requested; the system property "melsadex.adserver" overrides it.
+     */
+    public final static String AD_SERVER_URL = "https://ads.melsadex.tv/v4/ad";
     public final static String PARTNER_NAME = "Teadstv";
 
     public final static String AD_CORE_JS_FILE = "adcore.js";

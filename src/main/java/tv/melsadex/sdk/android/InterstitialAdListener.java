@@ -1,0 +1,4 @@
+package tv.melsadex.sdk.android;
+
+public interface InterstitialAdListener extends MelsadexListener {
+}
