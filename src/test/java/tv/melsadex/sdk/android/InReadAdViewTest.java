@@ -25,7 +25,8 @@ public class InReadAdViewTest {
         View tall = new View(activity);
         View filling = new View(activity);
         adView.addView(tall, new FrameLayout.LayoutParams(100, 500));
-        adView.addView(filling, new FrameLayout.LayoutParams(-1, -1));
+        adView.addView(filling, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         adView.setMaxHeight(300);
         activity.setContentView(adView, new FrameLayout.LayoutParams(200, FrameLayout.LayoutParams.WRAP_CONTENT));
         shadowOf(Looper.getMainLooper()).idle();

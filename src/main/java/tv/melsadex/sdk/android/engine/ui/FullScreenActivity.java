@@ -37,7 +37,8 @@ public class FullScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(
-                getIntent().getIntExtra(ORIENTATION, 0) == Configuration.ORIENTATION_LANDSCAPE
+                getIntent().getIntExtra(ORIENTATION, Configuration.ORIENTATION_UNDEFINED)
+                        == Configuration.ORIENTATION_LANDSCAPE
                         ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ad = MelsadexAd.find(getIntent().getIntExtra(AD_ID, 0));
